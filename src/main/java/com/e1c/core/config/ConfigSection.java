@@ -149,10 +149,11 @@ public class ConfigSection implements IConfigSectionReader, IConfigSectionWriter
 
     public<TValue> ILineList<TValue> getParams(String type, ITryParser<TValue> parser)
     {
-        // The count comes from all parameter ids, and the keys looked up are the given type with
-        // indexes 0..size-1; for example, 3 parameters lead to lookups of type[0], type[1] and
-        // type[2].
-        int size = getParamIds().knownSize();
+        // The count comes from the parameter ids of the given type, and the keys looked up are
+        // that type with indexes 0..size-1; for example, 3 such parameters lead to lookups of
+        // type[0], type[1] and type[2].
+        int size = (int)params.keySet().stream()
+                .filter(k -> k instanceof ISectionId && ((ISectionId)k).getType().equals(type)).count();
 
         LineList<TValue> list = new LineList<>(size);
         for(int i = 0; i < size; i++) {

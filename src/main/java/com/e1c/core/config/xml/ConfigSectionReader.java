@@ -68,6 +68,12 @@ public class ConfigSectionReader {
                 case 3: // END_TAG
                     reader.nextAnyToken();
                     break;
+
+                // Any other event, such as a DOCTYPE or a processing instruction, is skipped by
+                // one token.
+                default:
+                    reader.nextAnyToken();
+                    break;
             }
             eventType = reader.getEventType();
         }
