@@ -14,6 +14,7 @@ import com.e1c.xml.IXmlReader;
 import com.e1c.xml.IXmlText;
 import com.e1c.xml.XmlComment;
 import com.e1c.xml.XmlInputStream;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
 
@@ -38,9 +39,9 @@ public class ConfigSectionReader {
         // The event type is re-read at the bottom of the loop, not taken from the branch, so each
         // branch must leave the reader on the next token to process. A START_TAG branch ends on
         // that section's END_TAG, which the END_TAG case then steps over.
-        while (eventType != 1) { // END_DOCUMENT
+        while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
-                case 2: // START_TAG
+                case XmlPullParser.START_TAG:
                     String secType = reader.getTagName();
                     // The count is taken before the add, so it becomes the new section's index
                     // among siblings of the same type.
@@ -48,16 +49,16 @@ public class ConfigSectionReader {
                     fileBuilder.add(readSection(reader, secIndex, fileBuilder.contentIndex));
                     break;
 
-                case 4: // TEXT
-                case 5: // CDSECT
-                case 7: // IGNORABLE_WHITESPACE
+                case XmlPullParser.TEXT:
+                case XmlPullParser.CDSECT:
+                case XmlPullParser.IGNORABLE_WHITESPACE:
                     // No explicit advance follows: the loop relies on readTextBlock having moved
                     // the reader past the whole block.
                     IXmlText xmlText = reader.readTextBlock();
                     fileBuilder.addText(xmlText);
                     break;
 
-                case 9: // COMMENT
+                case XmlPullParser.COMMENT:
                     // Unlike a text block, a comment is a single token, so the reader must be
                     // advanced here or the loop would see the same COMMENT again.
                     IXmlText comment = XmlComment.of(reader.getText());
@@ -65,7 +66,7 @@ public class ConfigSectionReader {
                     reader.nextAnyToken();
                     break;
 
-                case 3: // END_TAG
+                case XmlPullParser.END_TAG:
                     reader.nextAnyToken();
                     break;
 
@@ -89,7 +90,7 @@ public class ConfigSectionReader {
         // sectionIndex and sectionOrder go straight into the new builder.
         int eventType = reader.getEventType();
 
-        if (eventType != 2) // START_TAG
+        if (eventType != XmlPullParser.START_TAG)
             throw new IllegalStateException("The XmlPullParser cursor must point to START_TAG.");
 
         XmlConfigSectionBuilder sectionBuilder = new XmlConfigSectionBuilder(reader.getTagName(), sectionIndex, sectionOrder);
@@ -106,7 +107,7 @@ public class ConfigSectionReader {
         else {
             eventType = reader.nextAnyToken();
             // A tag comes next, so nothing is done here and the checks below decide.
-            if (eventType == 2 || eventType == 3) // START_TAG или END_TAG
+            if (eventType == XmlPullParser.START_TAG || eventType == XmlPullParser.END_TAG)
                 ;
             else {
                 // Text directly after the start tag; for example <name>abc</name> returns right
@@ -114,19 +115,19 @@ public class ConfigSectionReader {
                 IXmlText xmlText = reader.readTextBlock();
                 sectionBuilder.addText(xmlText);
                 eventType = reader.getEventType();
-                if (eventType == 3) // END_TAG
+                if (eventType == XmlPullParser.END_TAG)
                     return sectionBuilder; // Быстрый выход для секции, содержащей только текст и являющейся последней.
             }
         }
 
         // For <flag/> or <flag></flag> the next token is END_TAG at startDepth, so the loop is
         // skipped.
-        if (reader.getDepth() == startDepth && eventType == 3) // END_TAG
+        if (reader.getDepth() == startDepth && eventType == XmlPullParser.END_TAG)
             return sectionBuilder; // Быстрый выход для секции, не содержащей тела.
 
-        while (eventType != 1) { // END_DOCUMENT
+        while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
-                case 2: // START_TAG
+                case XmlPullParser.START_TAG:
                     String secType = reader.getTagName();
                     int secIndex = sectionBuilder.getSectionCountByType(secType);
                     // The recursive call returns on the child's END_TAG. Its depth differs from
@@ -137,19 +138,19 @@ public class ConfigSectionReader {
 
                 // Nothing to do here; the depth check after the switch decides whether this end
                 // tag closes the section.
-                case 3: // END_TAG
+                case XmlPullParser.END_TAG:
                     break;
 
-                case 4: // TEXT
-                case 5: // CDSECT
+                case XmlPullParser.TEXT:
+                case XmlPullParser.CDSECT:
                 // ENTITY_REF is read as text here, while readConfig does not list it.
-                case 6: // ENTITY_REF
-                case 7: // IGNORABLE_WHITESPACE
+                case XmlPullParser.ENTITY_REF:
+                case XmlPullParser.IGNORABLE_WHITESPACE:
                     IXmlText text = reader.readTextBlock();
                     sectionBuilder.addText(text);
                     break;
 
-                case 9: // COMMENT
+                case XmlPullParser.COMMENT:
                     IXmlText comment = XmlComment.of(reader.getText());
                     sectionBuilder.addText(comment);
                     // A comment is a single token, so the reader is advanced here as in
@@ -166,7 +167,7 @@ public class ConfigSectionReader {
             eventType = reader.getEventType();
             // The loop stops with the reader still on this section's closing tag; the caller
             // advances past it.
-            if (eventType == 3) { // END_TAG
+            if (eventType == XmlPullParser.END_TAG) {
                 if (reader.getDepth() == startDepth)
                     break;
                 else

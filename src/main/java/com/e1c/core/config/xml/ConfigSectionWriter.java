@@ -20,6 +20,7 @@ import com.e1c.core.text.Str;
 import com.e1c.xml.IAttrId;
 import com.e1c.xml.ISimpleTag;
 import com.e1c.xml.IXmlWriter;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,22 +38,22 @@ public class ConfigSectionWriter {
      * Any other "#" name, including "#config", falls to the default branch and throws.
      */
     public void writeValue(IXmlWriter out, String secName, Object sectionValue) {
-        int eventType = 4; // TEXT
+        int eventType = XmlPullParser.TEXT;
 
         if (secName.startsWith("#"))
             eventType = eventTypeFromSectionType(secName);
 
         switch (eventType) {
-            case 5: // CDSECT
+            case XmlPullParser.CDSECT:
                 out.writeCdata(sectionValue);
                 break;
 
-            case 4: // TEXT
-            case 7: // IGNORABLE_WHITESPACE
+            case XmlPullParser.TEXT:
+            case XmlPullParser.IGNORABLE_WHITESPACE:
                 out.writeContent(sectionValue);
                 break;
 
-            case 9: // COMMENT
+            case XmlPullParser.COMMENT:
                 out.writeComment(sectionValue);
                 break;
 
@@ -196,8 +197,8 @@ public class ConfigSectionWriter {
      */
     static int eventTypeFromString(String strValue) {
         if (Str.findFirstXmlTag(strValue) >= 0)
-            return 5; // CDSECT
-        return 4; // TEXT
+            return XmlPullParser.CDSECT;
+        return XmlPullParser.TEXT;
     }
 
     /**
@@ -207,17 +208,17 @@ public class ConfigSectionWriter {
 
         switch (sectionType) {
             case XmlConfigConst.comment:
-                return 9; // COMMENT
+                return XmlPullParser.COMMENT;
             case XmlConfigConst.spaces:
-                return 7; // IGNORABLE_WHITESPACE
+                return XmlPullParser.IGNORABLE_WHITESPACE;
             case XmlConfigConst.text:
-                return 4; // TEXT
+                return XmlPullParser.TEXT;
             case XmlConfigConst.value:
-                return 4; // TEXT
+                return XmlPullParser.TEXT;
             case XmlConfigConst.config:
-                return 0; // START_DOCUMENT
+                return XmlPullParser.START_DOCUMENT;
             default:
-                return 1; // END_DOCUMENT
+                return XmlPullParser.END_DOCUMENT;
         }
 
     }
