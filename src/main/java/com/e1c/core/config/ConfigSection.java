@@ -73,8 +73,7 @@ public class ConfigSection implements IConfigSectionReader, IConfigSectionWriter
         if(this.subSections.size() != 0) {
             this.subSections.forEach((k,v)->{
                 if(!(v instanceof IConfigSectionWriter)) return;
-                IConfigSectionWriter w = (IConfigSectionWriter)v;
-                w.setParent(this);
+                ((IConfigSectionWriter)v).setParent(this);
             });
         }
     }

@@ -182,7 +182,7 @@ public class SectionIdSerializer
         so.writeInt(obj.getOrder());
         so.writeShortUtf(obj.getType());
 
-        IOrderedId id = obj.getId();;
+        IOrderedId id = obj.getId();
 
         boolean found = En.contains(getSupportedClasses(), id.getClass());
         // Marker 1 means the inner id is written with its own tag by this serializer; marker 0

@@ -45,19 +45,13 @@ public class XmlConfigSection extends ConfigSection {
             return paramValue.toString();
         }
         else if (paramValue instanceof IXmlAttr) {
-            IXmlAttr attr = (IXmlAttr)paramValue;
-            String str = attr.getAttrText();
-            return str;
+            return ((IXmlAttr)paramValue).getAttrText();
         }
         else if (paramValue instanceof ISimpleTag) {
-            ISimpleTag tag = (ISimpleTag)paramValue;
-            String str = tag.fetchText();
-            return str;
+            return ((ISimpleTag)paramValue).fetchText();
         }
         else if (paramValue instanceof IXmlText) {
-            IXmlText text = (IXmlText)paramValue;
-            String str = text.fetchText();
-            return str;
+            return ((IXmlText)paramValue).fetchText();
         }
 
         return super.tryUnwrapText(paramValue);
