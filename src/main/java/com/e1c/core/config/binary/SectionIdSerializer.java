@@ -144,8 +144,8 @@ public class SectionIdSerializer
     public static TextId readTextId(IDataInput si)
     {
         String id = si.readShortUtf();
-        int o = si.readInt();
-        return TextId.of(id, o);
+        int order = si.readInt();
+        return TextId.of(id, order);
     }
 
     public static void writeIndexId(IDataOutput so, IndexId o)
@@ -167,9 +167,9 @@ public class SectionIdSerializer
     }
     public static IgnoreCaseId readIgnoreCaseId(IDataInput si)
     {
-        int o = si.readInt();
+        int order = si.readInt();
         String id = si.readShortUtf();
-        return IgnoreCaseId.of(id, o);
+        return IgnoreCaseId.of(id, order);
     }
 
     public static void writeSectionId(
@@ -200,17 +200,17 @@ public class SectionIdSerializer
             SerializeSupport support,
             IDataInput si)
     {
-        int o = si.readInt();
-        String t = si.readShortUtf();
+        int order = si.readInt();
+        String type = si.readShortUtf();
 
-        byte m = si.readByte();
-        if(m == 1) { // id written by this serializer
+        byte marker = si.readByte();
+        if(marker == 1) { // id written by this serializer
             IOrderedId id = (IOrderedId)thisSerializer.deserialize(si);
-            return SectionId.of(t, id, o);
+            return SectionId.of(type, id, order);
         }
-        if(m == 0) { // id written by the generic object writer
+        if(marker == 0) { // id written by the generic object writer
             IOrderedId id = (IOrderedId)support.objReader.readObject(si);
-            return SectionId.of(t, id, o);
+            return SectionId.of(type, id, order);
         }
 
         // Any marker other than 0 or 1 means the stream does not match writeSectionId's layout.
